@@ -1,0 +1,364 @@
+package br.field7.internacional;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import br.field7.Utils;
+import br.field7.anim.Animator;
+import br.field7.internacional.custom.BaseFragment;
+import br.field7.internacional.custom.LoaderImage;
+import br.field7.internacional.model.ResponseServiceAccess;
+import br.field7.internacional.model.ResponseSocietyAccess;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the check-in state for one match from jsData: a message, a countdown to opening, or the
+ * start button, depending on StatusCheckIn.
+ */
+public class CheckinStart extends BaseFragment  {
+
+	private LoaderImage image;
+	private RelativeLayout btnStart;
+	private LinearLayout btnFinish;
+	private BaseFragment fragmentParent;
+	private JSONObject jsData;
+	private Timer timer;
+	private int dia, hora, minuto;
+	private CustomTimerTask timertask;
+	/**
+	 * Countdown tick in milliseconds (1000 * 60 = 60000, one minute), matching the minute
+	 * resolution of the display.
+	 */
+	private static final int TIME_COUNTDOWN = 1000*60;
+	private int colorRed, colorGray;
+
+	 
+	public static CheckinStart newInstance() {
+		CheckinStart f = new CheckinStart();
+
+        return f;
+    }
+
+	/**
+	 * loadFragment reads every field from jsData, so it needs this factory; the no-argument one
+	 * leaves jsData null.
+	 */
+	public static CheckinStart newInstance(JSONObject jsData, BaseFragment fragmentParent) {
+        CheckinStart f = new CheckinStart();
+        f.jsData = jsData;
+        f.fragmentParent = fragmentParent;
+        return f;
+    }
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		this.inflater = inflater;
+        this.container = container;
+        
+        // With no container no view is inflated, so loadFragment must not run for this instance.
+        if (this.container == null) {
+            return null;
+        }
+        else {
+            view = inflater.inflate(R.layout.checkin_start, container, false); 
+            colorRed = getResources().getColor(R.color.red);
+            colorGray = getResources().getColor(R.color.gray);
+            
+            btnFinish = (LinearLayout) view.findViewById(R.id.finish_checkin);
+            btnStart = (RelativeLayout) view.findViewById(R.id.start_checkin);
+            
+            btnFinish.setOnClickListener(new View.OnClickListener() {				
+				@Override
+				public void onClick(View v) {
+					startActivity( new Intent("br.field7.internacional.CentralSocio") );					
+				}
+			});
+            
+            image = new LoaderImage(parent);
+        }
+        return view;
+	}
+
+	@Override
+	public void loadFragment() {
+		try {
+			// Carrega imagens
+			image.loader.displayImage("http://www.media-host.example/svc/upload/times/" + jsData.getString("LogoTimeVisitante"), (ImageView)view.findViewById(R.id.logo_time_visitante));
+			setTextAndColor((TextView)view.findViewById(R.id.nome_time_visitante), jsData.getString("NomeTimeVisitante"), false);
+			setTextAndColor((TextView)view.findViewById(R.id.cidade_time_visitante), jsData.getString("CidadeTimeVisitante"), false);
+			((TextView)view.findViewById(R.id.estadio)).setText( jsData.getString("Estadio") );
+			((TextView)view.findViewById(R.id.cidade)).setText(jsData.getString("Cidade"));
+
+			int status = jsData.getInt("StatusCheckIn");
+			
+			/**
+			 * 1-DESABILITADO MOBILE
+			 * 2-AINDA NÃO DISPONIVEL
+			 * 3-ABERTURA PROGRAMADA
+			 * 4-CHECK ABERTO
+			 * 5-CHECK ENCERRADO
+			 */  
+			switch (status) {
+			case 1: // Desabilitado mobile
+				setMessageCheckin( getString(R.string.checkin_disabled_mobile) );
+				break;
+			case 2: // Não disponível
+				setMessageCheckin( parent.getResources().getString(R.string.checkin_not_available) );
+				break;
+			case 3: // Abertura programada: mostra a contagem regressiva
+				// Expects days, hours and minutes separated by '#', e.g. "2#5#30" gives 2 days, 5
+				// hours, 30 minutes.
+				String mGetDiff = Utils.getDifferenceToday(parent.getApplicationContext(), Utils.wcfToDate(jsData.getString("DataHoraAberturaCheckIn")) );
+				
+				String[] arrDate = mGetDiff.split("#");
+				
+				dia = Integer.parseInt(arrDate[0]); // dias
+				hora = Integer.parseInt(arrDate[1]); // horas
+				minuto = Integer.parseInt(arrDate[2]); // minutos
+				
+				setTextAndColor((TextView)view.findViewById(R.id.dias), dia);
+				setTextAndColor((TextView)view.findViewById(R.id.horas), hora);
+				setTextAndColor((TextView)view.findViewById(R.id.minutos), minuto);
+
+				view.findViewById(R.id.countdown_checkin).setVisibility(View.VISIBLE);
+				view.findViewById(R.id.start_checkin).setVisibility(View.GONE);
+				
+				// The first tick runs at once (delay 0), so the minute shown drops by one
+				// immediately.
+				startCountDown();
+				break;
+				
+			case 4: // Mostro o botão para iniciar o checkin
+				view.findViewById(R.id.start_checkin).setVisibility(View.VISIBLE);
+				view.findViewById(R.id.countdown_checkin).setVisibility(View.GONE);
+				
+				view.findViewById(R.id.start_checkin).setOnClickListener(new View.OnClickListener() {				
+					@Override
+					public void onClick(View v) {
+						((ViewPager)container).setCurrentItem(1);
+					}
+				});
+				
+				break;
+				
+			case 5: // Check-In Finalizado
+				setMessageCheckin(getString(R.string.checkin_finished));
+				break;
+				
+			default:
+				setMessageCheckin(getString(R.string.checkin_disabled_mobile));
+				break;
+			} 
+			
+			// Anima os componentes da tela
+        	final Handler h = new Handler();
+        	
+        	// Staggered delays (100, 200, 300, 350 ms) make the blocks appear one after another.
+        	h.postDelayed(new Runnable() {
+        		public void run() {
+        			Animator.zoomIn(view.findViewById(R.id.anim_time_casa), 1F );
+        		}
+        	}, 100);
+
+        	h.postDelayed(new Runnable() {
+        		public void run() {
+        			Animator.zoomIn(view.findViewById(R.id.anim_time_visitante), 1F);
+        		}
+        	}, 200);
+        	
+        	h.postDelayed(new Runnable() {
+        		public void run() {
+        			Animator.fadeInUp(view.findViewById(R.id.anim_local_jogo), 500);
+        		}
+        	}, 300);
+        	
+            h.postDelayed(new Runnable() {
+        		public void run() {
+        			Animator.fadeInUp(view.findViewById(R.id.footer_checkin), 500);
+        		}
+        	}, 350);
+	    	
+		} catch (JSONException e) {			
+			e.printStackTrace();
+		} 
+	}
+	
+	/**
+	 * Exibe a mensagem conforme o status retornado pelo serviço
+	 * @param message
+	 */
+	public void setMessageCheckin(String message) {
+		((TextView)view.findViewById(R.id.lbl_checkin_start)).setText(message);
+		view.findViewById(R.id.msg_checkin_start).setVisibility(View.VISIBLE);
+		view.findViewById(R.id.countdown_checkin).setVisibility(View.GONE);
+	}
+	
+	/**
+	 * Verifica se o checkin está habilitado conforme a data de abertura
+	 * @param dateStartCheckin
+	 * @return
+	 */
+	public boolean checkinEnabled(String dateStartCheckin) {
+		boolean result = false;
+		
+		// Compared with the text "null", which is what getString gives for a JSON null.
+		if (!dateStartCheckin.equals("null")) {
+			Calendar c = Calendar.getInstance();
+			// Takes the milliseconds from a form like "/Date(1400000000000-0300)/". The five
+			// characters before ')' (the offset) are dropped and ignored, so the text must end in
+			// a five-character offset.
+			c.setTime(new Date(Long.valueOf(dateStartCheckin.substring(dateStartCheckin.indexOf("(") + 1, dateStartCheckin.indexOf(")") - 5)) ));
+			
+			Calendar s = Calendar.getInstance();
+	
+			// True once the opening time is now or already past.
+			if ((c.getTimeInMillis() - s.getTimeInMillis()) <= 0) {
+				result = true;
+			}
+		}
+		return result;
+	}
+	
+	/**
+	 * Inicia o contador 
+	 */
+	public void startCountDown() {
+		// Configura o timer
+		timertask = new CustomTimerTask();
+        timer = new Timer();
+        // Ticks run on the Timer's own thread; CustomTimerTask moves the work to the UI thread.
+        timer.schedule(timertask, 0, TIME_COUNTDOWN);
+	}
+	
+	/**
+	 * Atualiza o contador
+	 */
+	public void updateCountDown() {
+		// Borrows like a clock: 1d 0h 0m becomes 0d 23h 59m. At 0d 0h 0m the next tick makes all
+		// three -1. That stops the timer and enables check-in one minute after zero is shown.
+		int min = --minuto;
+		
+		if (min == -1) {
+			minuto = 59;			
+			int hr = --hora;
+			
+			if (hr == -1) {
+				hora = 23;				
+				int dd = --dia;
+				
+				if (dd == -1) {
+					// Only the day underflow stops the timer; the fields are reset because hour
+					// and minute were already set to 23 and 59.
+					timer.cancel();				
+					dia = hora = minuto = 0;
+					
+					enableCheckin();
+				}
+			}
+		}
+		
+		setTextAndColor((TextView)view.findViewById(R.id.dias), dia);
+		setTextAndColor((TextView)view.findViewById(R.id.horas), hora);
+		setTextAndColor((TextView)view.findViewById(R.id.minutos), minuto);
+	}
+	
+	/**
+	 * Habilita o botão de check-in
+	 */
+	public void enableCheckin() {
+		Animator.fadeOut(view.findViewById(R.id.countdown_checkin), 500);
+		
+		final Handler h = new Handler();
+        // The 400 ms wait lets most of the 500 ms fade-out play before the button appears.
+        h.postDelayed(new Runnable() {
+    		public void run() {
+    			Animator.fadeInUp(btnStart, 500);    			
+    			btnStart.setOnClickListener(new View.OnClickListener() {				
+    				@Override
+    				public void onClick(View v) {
+    					((ViewPager)container).setCurrentItem(1);
+    				}
+    			});
+    		}
+    	}, 400);
+	}
+	
+	/**
+	 * Finaliza o checkin
+	 */
+	public void finishCheckin() {
+		// Zero alpha, GONE and no listener together keep the start button from being seen or
+		// clicked.
+		btnStart.setAlpha(0);
+		btnStart.setVisibility(View.GONE);
+		btnStart.setOnClickListener(null);
+		
+		Animator.fadeInUp(btnFinish, 500);
+		btnFinish.setVisibility(View.VISIBLE);
+		// Draws the finish button above siblings that share its space.
+		btnFinish.bringToFront();
+	}
+
+	/**
+	 * TimerTask
+	 */
+	class CustomTimerTask extends TimerTask {	 
+
+        public void run() {
+			
+			// roda o método na thread do app, caso contrario podemos ter problemas
+			parent.runOnUiThread(new Runnable() {                
+                public void run() {                	
+                	updateCountDown();
+                }
+            });
+        }
+    }
+	
+	@Override
+	public void accessComplete(ResponseServiceAccess response) {}
+
+	@Override
+	public void sendView() {}
+
+	/**
+	 * Altera a cor do textView conforme o valor (maior que zero fica vermelho)
+	 * @param textview
+	 * @param text
+	 */
+	public void setTextAndColor(TextView textview, int text) {
+		// Values above zero are red, zero or less gray. The text goes through Utils.padLeft with
+		// width 2.
+		textview.setTextColor( (text>0)?(colorRed):(colorGray) );
+		textview.setText(Utils.padLeft(text + "", 2));
+	}
+
+	@Override
+	public void accessSocietyComplete(ResponseSocietyAccess response) {}
+
+
+	/**
+	 * Red only when compare is true; the visiting-team calls pass false, so those texts are gray.
+	 */
+	public void setTextAndColor(TextView textview, String text, boolean compare) {
+		textview.setTextColor( (compare==true)?(colorRed):(colorGray) );
+		textview.setText(text);
+	}
+	
+}

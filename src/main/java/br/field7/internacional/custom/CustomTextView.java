@@ -1,0 +1,61 @@
+package br.field7.internacional.custom;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import br.field7.internacional.R;
+
+/**
+ * TextView that loads its font from assets, chosen by the custom fontStyle attribute.
+ */
+public class CustomTextView extends TextView {
+
+	public CustomTextView(Context context) {
+		super(context);
+	}// CustomTextView  
+	
+	public CustomTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+ 
+        TypedArray atribs = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView, 0, 0);
+        // Index 0 is the first attribute of the CustomTextView styleable. It is null when unset.
+        String fontStyle = atribs.getString(0);
+        // The array must not be used after recycle, so the value is read first.
+        atribs.recycle();
+        
+        init(fontStyle);
+    }
+ 
+    public CustomTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+ 
+        TypedArray atribs = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView, 0, 0);
+        String fontStyle = atribs.getString(0);
+        atribs.recycle();
+        
+        init(fontStyle);
+    }
+    
+    public void init(String fontStyle) {
+    	Typeface tf = null;
+    	// Only "bold", in any letter case, selects the bold font. Null, empty or any other value
+    	// gives medium.
+    	if (fontStyle != null && fontStyle.length() > 0 && fontStyle.toLowerCase().equals("bold"))
+    		tf = Typeface.createFromAsset(getContext().getAssets(), "font/futura_bold.otf");
+    	else	
+    		tf = Typeface.createFromAsset(getContext().getAssets(), "font/futura_medium.otf");
+    	
+        // Style 1 is Typeface.BOLD, so Android fakes bold when the font has no bold weight.
+        this.setTypeface(tf , 1);
+    }// init
+    
+    public void init() {
+    	// Each call reloads the font file from assets.
+    	Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "font/futura_medium.otf");
+        this.setTypeface(tf ,1);
+    }// init
+	
+}// CustomTextView
