@@ -1,0 +1,20 @@
+// Stand-in for Google Analytics v2 (no registry serves the old library): trackers that log.
+package com.google.analytics.tracking.android;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+
+	private static GoogleAnalytics instance;
+
+	public static synchronized GoogleAnalytics getInstance(Context context) {
+		if (instance == null) {
+			instance = new GoogleAnalytics();
+		}
+		return instance;
+	}
+
+	public Tracker getTracker(String trackingId) {
+		return new Tracker(trackingId);
+	}
+}
