@@ -20,8 +20,13 @@ public class SplashTest {
 
 	/** Runs until the splash's delay is the one task left, and returns the time it is due. */
 	private long delayPosted(Splash splash) throws InterruptedException {
-		AppRun.until(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis()
-				>= SystemClock.uptimeMillis() + 2000);
+		// The clock stands still meanwhile, so the delay is measured from when it was posted.
+		long end = System.currentTimeMillis() + 10000;
+		while (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() < SystemClock.uptimeMillis() + 2000
+				&& System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
 		return shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
 	}
 

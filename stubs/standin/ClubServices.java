@@ -1,0 +1,158 @@
+// Stand-in for the club's web service and the membership (Society) service, which can't be had
+// here: one small HTTP server on 127.0.0.1. The app reaches it through the JVM's proxy setting
+// (http.proxyHost / http.proxyPort), so the URLs in the code stay as written; requests are routed
+// by their path. It works from the data files in its data folder (stubs/data by default), read
+// on every request, so a run or a test can hand it its own.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.OffsetDateTime;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ClubServices implements HttpHandler {
+
+	/** Numbers of AppAttrib.Service.CheckinStatus. */
+	static final int DISABLED_MOBILE = 1, CLOSED_NO_DATE = 2, CLOSED_WITH_DATE = 3, OPEN = 4, ENDED = 5;
+
+	private static final String[] GAME_FIELDS = { "SubTituloCampeonato", "Campeonato", "FaseCampeonato",
+			"NomeTimeVisitante", "LogoTimeVisitante", "CidadeTimeVisitante", "Estadio", "Cidade" };
+
+	private final File data;
+	private HttpServer server;
+
+	public ClubServices(File data) {
+		this.data = data;
+	}
+
+	/** Serves the data folder on 127.0.0.1 at the port, until stop(). */
+	public static ClubServices start(int port, File data) throws IOException {
+		ClubServices services = new ClubServices(data);
+		services.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		services.server.createContext("/", services);
+		services.server.start();
+		return services;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** Arguments: the port, and the data folder (stubs/data when left out). */
+	public static void main(String[] args) throws IOException {
+		start(Integer.parseInt(args[0]), new File(args.length > 1 ? args[1] : "stubs/data"));
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		try {
+			if (path.endsWith("/Jogo/Proximo")) {
+				nextGame(exchange);
+			} else if (path.contains("/upload/times/")) {
+				logo(exchange, path.substring(path.lastIndexOf('/') + 1));
+			} else {
+				error(exchange, 404, 404, "Not found: " + path);
+			}
+		} catch (JSONException e) {
+			error(exchange, 500, 500, "Bad data file: " + e.getMessage());
+		} finally {
+			exchange.close();
+		}
+	}
+
+	private void nextGame(HttpExchange exchange) throws IOException, JSONException {
+		JSONObject game = findNextGame();
+		if (game == null) {
+			error(exchange, 404, 1, "Nenhum jogo programado.");
+			return;
+		}
+		JSONObject answer = new JSONObject();
+		for (String field : GAME_FIELDS) {
+			answer.put(field, game.get(field));
+		}
+		answer.put("DataHora", wcf(game.getString("DataHora")));
+		String opening = game.optString("DataHoraAberturaCheckIn", null);
+		answer.put("DataHoraAberturaCheckIn", opening == null ? JSONObject.NULL : wcf(opening));
+		answer.put("StatusCheckIn", checkinStatus(game, opening));
+		send(exchange, 200, "application/json", answer.toString());
+	}
+
+	/** The first game of the schedule whose date is after now, or null. */
+	JSONObject findNextGame() throws IOException, JSONException {
+		JSONArray schedule = new JSONArray(read("schedule.json"));
+		OffsetDateTime now = OffsetDateTime.now();
+		for (int i = 0; i < schedule.length(); i++) {
+			JSONObject game = schedule.getJSONObject(i);
+			if (OffsetDateTime.parse(game.getString("DataHora")).isAfter(now)) {
+				return game;
+			}
+		}
+		return null;
+	}
+
+	private static int checkinStatus(JSONObject game, String opening) {
+		if (!game.optBoolean("CheckInHabilitado")) {
+			return DISABLED_MOBILE;
+		} else if (game.optBoolean("CheckInEncerrado")) {
+			return ENDED;
+		} else if (opening == null) {
+			return CLOSED_NO_DATE;
+		} else if (OffsetDateTime.parse(opening).isAfter(OffsetDateTime.now())) {
+			return CLOSED_WITH_DATE;
+		}
+		return OPEN;
+	}
+
+	private void logo(HttpExchange exchange, String name) throws IOException {
+		File file = new File(new File(data, "times"), name);
+		if (!file.isFile()) {
+			error(exchange, 404, 404, "No logo " + name);
+			return;
+		}
+		byte[] bytes = Files.readAllBytes(file.toPath());
+		exchange.getResponseHeaders().set("Content-Type", "image/png");
+		exchange.sendResponseHeaders(200, bytes.length);
+		exchange.getResponseBody().write(bytes);
+	}
+
+	/** The WCF form that the app reads: "/Date(ms-0300)/". */
+	private static String wcf(String isoDate) {
+		return "/Date(" + OffsetDateTime.parse(isoDate).toInstant().toEpochMilli() + "-0300)/";
+	}
+
+	String read(String name) throws IOException {
+		return new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8);
+	}
+
+	static void error(HttpExchange exchange, int status, int code, String message) throws IOException {
+		JSONObject body = new JSONObject();
+		try {
+			body.put("ErrorCode", code);
+			body.put("ErrorMessage", message);
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
+		send(exchange, status, "application/json", body.toString());
+	}
+
+	static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+	}
+}
