@@ -61,6 +61,8 @@ public class ClubServices implements HttpHandler {
 		try {
 			if (path.endsWith("/Jogo/Proximo")) {
 				nextGame(exchange);
+			} else if (path.endsWith("/Dispositivo") && exchange.getRequestMethod().equals("PUT")) {
+				device(exchange);
 			} else if (path.contains("/upload/times/")) {
 				logo(exchange, path.substring(path.lastIndexOf('/') + 1));
 			} else {
@@ -114,6 +116,34 @@ public class ClubServices implements HttpHandler {
 			return CLOSED_WITH_DATE;
 		}
 		return OPEN;
+	}
+
+	/**
+	 * Records the device of {"data":{IdentificadorUnico, TokenNotificacoes, SistemaOperacional}} in
+	 * devices.json; a device already known is updated.
+	 */
+	private synchronized void device(HttpExchange exchange) throws IOException, JSONException {
+		JSONObject device;
+		try {
+			device = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+					.getJSONObject("data");
+			device.getString("IdentificadorUnico");
+			device.getString("TokenNotificacoes");
+			device.getString("SistemaOperacional");
+		} catch (JSONException e) {
+			error(exchange, 400, 400, "Dispositivo inválido: " + e.getMessage());
+			return;
+		}
+		File file = new File(data, "devices.json");
+		JSONArray devices = file.exists() ? new JSONArray(read("devices.json")) : new JSONArray();
+		int i = 0;
+		while (i < devices.length() && !devices.getJSONObject(i).getString("IdentificadorUnico")
+				.equals(device.getString("IdentificadorUnico"))) {
+			i++;
+		}
+		devices.put(i, device);
+		Files.write(file.toPath(), devices.toString(2).getBytes(StandardCharsets.UTF_8));
+		send(exchange, 200, "application/json", "");
 	}
 
 	private void logo(HttpExchange exchange, String name) throws IOException {
