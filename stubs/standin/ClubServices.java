@@ -14,9 +14,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.OffsetDateTime;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,6 +66,8 @@ public class ClubServices implements HttpHandler {
 				nextGame(exchange);
 			} else if (path.endsWith("/Dispositivo") && exchange.getRequestMethod().equals("PUT")) {
 				device(exchange);
+			} else if (path.endsWith("/action/SocietyWS.CheckInColoradoJogosTestes")) {
+				checkin(exchange);
 			} else if (path.contains("/upload/times/")) {
 				logo(exchange, path.substring(path.lastIndexOf('/') + 1));
 			} else {
@@ -144,6 +149,73 @@ public class ClubServices implements HttpHandler {
 		devices.put(i, device);
 		Files.write(file.toPath(), devices.toString(2).getBytes(StandardCharsets.UTF_8));
 		send(exchange, 200, "application/json", "");
+	}
+
+	/**
+	 * The membership service's check-in: the member of members.json whose matrícula, card and
+	 * password were sent checks in for the next game, once; checkins.json holds those recorded.
+	 * The answer is XML whose result element holds the inner document as text: crsResposta on
+	 * success, crsError with a code and a message when refused.
+	 */
+	private synchronized void checkin(HttpExchange exchange) throws IOException, JSONException {
+		Map<String, String> form = new HashMap<>();
+		for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+			String[] parts = pair.split("=", 2);
+			form.put(URLDecoder.decode(parts[0], "UTF-8"), parts.length > 1 ? URLDecoder.decode(parts[1], "UTF-8") : "");
+		}
+		String matricula = form.getOrDefault("matricula", "");
+		JSONObject member = null;
+		JSONArray members = new JSONArray(read("members.json"));
+		for (int i = 0; i < members.length() && member == null; i++) {
+			if (members.getJSONObject(i).getString("matricula").equals(matricula)) {
+				member = members.getJSONObject(i);
+			}
+		}
+		JSONObject game = findNextGame();
+		File file = new File(data, "checkins.json");
+		JSONArray checkins = file.exists() ? new JSONArray(read("checkins.json")) : new JSONArray();
+
+		String inner;
+		if (form.getOrDefault("cliente", "").isEmpty()) {
+			inner = refusal(6, "Cliente não identificado.");
+		} else if (member == null) {
+			inner = refusal(1, "Matrícula não encontrada.");
+		} else if (!member.getString("senha").equals(form.get("senha"))) {
+			inner = refusal(2, "Senha inválida.");
+		} else if (!member.getString("cartao").equals(form.get("cartao"))) {
+			inner = refusal(3, "O cartão informado não pertence a esta matrícula.");
+		} else if (game == null || checkinStatus(game, game.optString("DataHoraAberturaCheckIn", null)) != OPEN) {
+			inner = refusal(5, "O check-in não está aberto.");
+		} else if (checkedIn(checkins, matricula, game.getString("DataHora"))) {
+			inner = refusal(4, "Check-in já realizado para este jogo.");
+		} else {
+			checkins.put(new JSONObject().put("matricula", matricula).put("jogo", game.getString("DataHora")));
+			Files.write(file.toPath(), checkins.toString(2).getBytes(StandardCharsets.UTF_8));
+			inner = "<crsResposta><nome>" + escape(member.getString("nome")) + "</nome><portao>"
+					+ escape(member.getString("portao")) + "</portao><descricaoportao>"
+					+ escape(member.getString("descricaoportao")) + "</descricaoportao><mensagem>"
+					+ "Check-in realizado.</mensagem></crsResposta>";
+		}
+		send(exchange, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><response><result>"
+				+ escape(inner) + "</result></response>");
+	}
+
+	private static boolean checkedIn(JSONArray checkins, String matricula, String game) throws JSONException {
+		for (int i = 0; i < checkins.length(); i++) {
+			JSONObject checkin = checkins.getJSONObject(i);
+			if (checkin.getString("matricula").equals(matricula) && checkin.getString("jogo").equals(game)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static String refusal(int code, String message) {
+		return "<crsError><erro>" + code + "</erro><erromsg>" + escape(message) + "</erromsg></crsError>";
+	}
+
+	private static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	private void logo(HttpExchange exchange, String name) throws IOException {
