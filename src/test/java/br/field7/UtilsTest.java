@@ -35,4 +35,12 @@ public class UtilsTest {
 		String past = Utils.dateFormat.format(new Date(now - 26 * HOUR - 30 * MINUTE - 30000));
 		assertEquals("-1#-26#-30", Utils.getDifferenceToday(null, past));
 	}
+
+	@Test
+	public void paddingAndTextHelpers() {
+		assertEquals("0000000456", Utils.padLeft("456", 10));
+		assertEquals("12345", Utils.padLeft("12345", 3));
+		assertEquals("abab7", Utils.padLeft("7", 3, "ab"));
+		assertEquals("Acao Coracao", Utils.clearString("Ação Coração"));
+	}
 }

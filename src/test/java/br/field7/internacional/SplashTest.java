@@ -64,8 +64,7 @@ public class SplashTest {
 	}
 
 	/** Runs until the splash's delay is the one task left, and returns the time it is due. */
-	private long delayPosted(Splash splash) throws InterruptedException {
-		// The clock stands still meanwhile, so the delay is measured from when it was posted.
+	private long delayPosted() throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() < SystemClock.uptimeMillis() + 2000
 				&& System.currentTimeMillis() < end) {
@@ -80,7 +79,7 @@ public class SplashTest {
 		Splash splash = launch();
 
 		// Other work on the looper may move the clock a little between the post and this look.
-		long delay = delayPosted(splash);
+		long delay = delayPosted();
 		assertTrue("" + delay, delay > 2950 && delay <= 3000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delay - 1));
 		assertNull(shadowOf(splash).getNextStartedActivity());
@@ -95,7 +94,7 @@ public class SplashTest {
 	@Test
 	public void backDuringTheWaitOpensNothing() throws Exception {
 		Splash splash = launch();
-		delayPosted(splash);
+		delayPosted();
 
 		splash.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
