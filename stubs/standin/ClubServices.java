@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class ClubServices implements HttpHandler {
 
 	/** Numbers of AppAttrib.Service.CheckinStatus. */
-	static final int DISABLED_MOBILE = 1, CLOSED_NO_DATE = 2, CLOSED_WITH_DATE = 3, OPEN = 4, ENDED = 5;
+	private static final int DISABLED_MOBILE = 1, CLOSED_NO_DATE = 2, CLOSED_WITH_DATE = 3, OPEN = 4, ENDED = 5;
 
 	private static final String[] GAME_FIELDS = { "SubTituloCampeonato", "Campeonato", "FaseCampeonato",
 			"NomeTimeVisitante", "LogoTimeVisitante", "CidadeTimeVisitante", "Estadio", "Cidade" };
@@ -98,7 +98,7 @@ public class ClubServices implements HttpHandler {
 	}
 
 	/** The first game of the schedule whose date is after now, or null. */
-	JSONObject findNextGame() throws IOException, JSONException {
+	private JSONObject findNextGame() throws IOException, JSONException {
 		JSONArray schedule = new JSONArray(read("schedule.json"));
 		OffsetDateTime now = OffsetDateTime.now();
 		for (int i = 0; i < schedule.length(); i++) {
@@ -235,11 +235,11 @@ public class ClubServices implements HttpHandler {
 		return "/Date(" + OffsetDateTime.parse(isoDate).toInstant().toEpochMilli() + "-0300)/";
 	}
 
-	String read(String name) throws IOException {
+	private String read(String name) throws IOException {
 		return new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8);
 	}
 
-	static void error(HttpExchange exchange, int status, int code, String message) throws IOException {
+	private static void error(HttpExchange exchange, int status, int code, String message) throws IOException {
 		JSONObject body = new JSONObject();
 		try {
 			body.put("ErrorCode", code);
@@ -250,7 +250,7 @@ public class ClubServices implements HttpHandler {
 		send(exchange, status, "application/json", body.toString());
 	}
 
-	static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+	private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
 		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
