@@ -93,7 +93,7 @@ public class ClubServices implements HttpHandler {
 		answer.put("DataHora", wcf(game.getString("DataHora")));
 		String opening = game.optString("DataHoraAberturaCheckIn", null);
 		answer.put("DataHoraAberturaCheckIn", opening == null ? JSONObject.NULL : wcf(opening));
-		answer.put("StatusCheckIn", checkinStatus(game, opening));
+		answer.put("StatusCheckIn", checkinStatus(game));
 		send(exchange, 200, "application/json", answer.toString());
 	}
 
@@ -110,7 +110,8 @@ public class ClubServices implements HttpHandler {
 		return null;
 	}
 
-	private static int checkinStatus(JSONObject game, String opening) {
+	private static int checkinStatus(JSONObject game) {
+		String opening = game.optString("DataHoraAberturaCheckIn", null);
 		if (!game.optBoolean("CheckInHabilitado")) {
 			return DISABLED_MOBILE;
 		} else if (game.optBoolean("CheckInEncerrado")) {
@@ -139,15 +140,14 @@ public class ClubServices implements HttpHandler {
 			error(exchange, 400, 400, "Dispositivo inválido: " + e.getMessage());
 			return;
 		}
-		File file = new File(data, "devices.json");
-		JSONArray devices = file.exists() ? new JSONArray(read("devices.json")) : new JSONArray();
+		JSONArray devices = readRecords("devices.json");
 		int i = 0;
 		while (i < devices.length() && !devices.getJSONObject(i).getString("IdentificadorUnico")
 				.equals(device.getString("IdentificadorUnico"))) {
 			i++;
 		}
 		devices.put(i, device);
-		Files.write(file.toPath(), devices.toString(2).getBytes(StandardCharsets.UTF_8));
+		writeRecords("devices.json", devices);
 		send(exchange, 200, "application/json", "");
 	}
 
@@ -172,8 +172,7 @@ public class ClubServices implements HttpHandler {
 			}
 		}
 		JSONObject game = findNextGame();
-		File file = new File(data, "checkins.json");
-		JSONArray checkins = file.exists() ? new JSONArray(read("checkins.json")) : new JSONArray();
+		JSONArray checkins = readRecords("checkins.json");
 
 		String inner;
 		if (form.getOrDefault("cliente", "").isEmpty()) {
@@ -184,13 +183,13 @@ public class ClubServices implements HttpHandler {
 			inner = refusal(2, "Senha inválida.");
 		} else if (!member.getString("cartao").equals(form.get("cartao"))) {
 			inner = refusal(3, "O cartão informado não pertence a esta matrícula.");
-		} else if (game == null || checkinStatus(game, game.optString("DataHoraAberturaCheckIn", null)) != OPEN) {
+		} else if (game == null || checkinStatus(game) != OPEN) {
 			inner = refusal(5, "O check-in não está aberto.");
 		} else if (checkedIn(checkins, matricula, game.getString("DataHora"))) {
 			inner = refusal(4, "Check-in já realizado para este jogo.");
 		} else {
 			checkins.put(new JSONObject().put("matricula", matricula).put("jogo", game.getString("DataHora")));
-			Files.write(file.toPath(), checkins.toString(2).getBytes(StandardCharsets.UTF_8));
+			writeRecords("checkins.json", checkins);
 			inner = "<crsResposta><nome>" + escape(member.getString("nome")) + "</nome><portao>"
 					+ escape(member.getString("portao")) + "</portao><descricaoportao>"
 					+ escape(member.getString("descricaoportao")) + "</descricaoportao><mensagem>"
@@ -237,6 +236,15 @@ public class ClubServices implements HttpHandler {
 
 	private String read(String name) throws IOException {
 		return new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** A list that the services record into; empty until the first record. */
+	private JSONArray readRecords(String name) throws IOException, JSONException {
+		return new File(data, name).exists() ? new JSONArray(read(name)) : new JSONArray();
+	}
+
+	private void writeRecords(String name, JSONArray records) throws IOException, JSONException {
+		Files.write(new File(data, name).toPath(), records.toString(2).getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void error(HttpExchange exchange, int status, int code, String message) throws IOException {
