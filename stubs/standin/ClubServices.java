@@ -53,11 +53,6 @@ public class ClubServices implements HttpHandler {
 		server.stop(0);
 	}
 
-	/** Arguments: the port, and the data folder (stubs/data when left out). */
-	public static void main(String[] args) throws IOException {
-		start(Integer.parseInt(args[0]), new File(args.length > 1 ? args[1] : "stubs/data"));
-	}
-
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
@@ -175,9 +170,7 @@ public class ClubServices implements HttpHandler {
 		JSONArray checkins = readRecords("checkins.json");
 
 		String inner;
-		if (form.getOrDefault("cliente", "").isEmpty()) {
-			inner = refusal(6, "Cliente não identificado.");
-		} else if (member == null) {
+		if (member == null) {
 			inner = refusal(1, "Matrícula não encontrada.");
 		} else if (!member.getString("senha").equals(form.get("senha"))) {
 			inner = refusal(2, "Senha inválida.");
