@@ -2,11 +2,26 @@ package br.field7;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.animation.Transformation;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import br.field7.anim.Animator;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
+@RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
 	private static final long MINUTE = 60 * 1000L;
@@ -42,5 +57,37 @@ public class UtilsTest {
 		assertEquals("12345", Utils.padLeft("12345", 3));
 		assertEquals("abab7", Utils.padLeft("7", 3, "ab"));
 		assertEquals("Acao Coracao", Utils.clearString("Ação Coração"));
+	}
+
+	/** Runs a view's animation from its start to the given fraction of its length. */
+	private static void animate(View view, float fraction) {
+		view.getAnimation().getTransformation(0, new Transformation());
+		view.getAnimation().getTransformation((long) (Animator.DEFAULT * fraction), new Transformation());
+	}
+
+	@Test
+	public void wrapContentSlidesThroughRealHeights() {
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		LinearLayout parent = new LinearLayout(activity);
+		TextView text = new TextView(activity);
+		text.setText("Check-in");
+		text.setVisibility(View.GONE);
+		parent.addView(text, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		activity.setContentView(parent);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Animator.slideDown(text);
+		animate(text, 0.5f);
+		assertTrue("height " + text.getLayoutParams().height, text.getLayoutParams().height > 0);
+		animate(text, 1);
+		assertEquals(LayoutParams.WRAP_CONTENT, text.getLayoutParams().height);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Animator.slideUp(text);
+		animate(text, 0.5f);
+		assertTrue("height " + text.getLayoutParams().height, text.getLayoutParams().height > 0);
+		animate(text, 1);
+		assertEquals(View.GONE, text.getVisibility());
+		assertEquals(LayoutParams.WRAP_CONTENT, text.getLayoutParams().height);
 	}
 }

@@ -2,6 +2,8 @@ package br.field7.anim;
 
 import android.annotation.SuppressLint;
 import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup.LayoutParams;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -46,6 +48,15 @@ public class Animator {
 	 * @param _height
 	 */
 	public static void slideDown(final View v, int time, final int _height) {
+		// A wrap-content or match-parent height is a marker, not a size, so the view is measured
+		// first and the frames between grow towards the height it will take.
+		if (_height < 0) {
+			View parent = (View) v.getParent();
+			v.measure(MeasureSpec.makeMeasureSpec(parent.getWidth(), MeasureSpec.AT_MOST), _height == LayoutParams.MATCH_PARENT
+					? MeasureSpec.makeMeasureSpec(parent.getHeight(), MeasureSpec.EXACTLY) : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		}
+		final int target = _height < 0 ? v.getMeasuredHeight() : _height;
+		
 		// The height is zeroed before the view is made visible, so it appears starting from
 		// nothing rather than at full size.
 		v.getLayoutParams().height = 0;
@@ -56,7 +67,7 @@ public class Animator {
 			protected void applyTransformation(float interpolatedTime, Transformation t) {
 				// The last frame sets the exact target because the int cast truncates. For
 				// example, _height 300 at 0.5 gives 150.
-				v.getLayoutParams().height = interpolatedTime == 1 ? _height : (int)(_height * interpolatedTime);
+				v.getLayoutParams().height = interpolatedTime == 1 ? _height : (int)(target * interpolatedTime);
 				v.requestLayout();
 			}
 
@@ -92,6 +103,8 @@ public class Animator {
 	 * @param _height
 	 */
 	public static void slideUp(final View v, int time, final int _height) {
+		// A wrap-content or match-parent marker shrinks from the height the view has now.
+		final int from = _height < 0 ? v.getHeight() : _height;
 		
 		Animation anim = new Animation() {
 			@Override
@@ -104,7 +117,7 @@ public class Animator {
 				}else {
 					// The height shrinks linearly. For example, _height 300 at 0.25 gives 300 - 75
 					// = 225.
-					v.getLayoutParams().height = _height - (int)(_height * interpolatedTime);
+					v.getLayoutParams().height = from - (int)(from * interpolatedTime);
 					v.requestLayout();
 				}
 			}

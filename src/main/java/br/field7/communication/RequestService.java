@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpPut;
-import org.apache.http.entity.StringEntity;
+import org.apache.http.entity.ByteArrayEntity;
 
 /**
  * PUT request that always sends and accepts JSON.
@@ -40,9 +40,9 @@ public class RequestService extends HttpPut {
 	
 	public void setPackEntity(PackJSON json) {
 		try {
-			// The body is json.toString(). If encoding fails, the error is only printed and entity
-			// stays null.
-			entity = new StringEntity(json.toString());
+			// The body is json.toString() in UTF-8, the charset of JSON. If encoding fails, the error
+			// is only printed and entity stays null.
+			entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
 			setEntity(entity);
 		}catch(UnsupportedEncodingException e) {
 			e.printStackTrace();

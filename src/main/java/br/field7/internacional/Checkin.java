@@ -85,9 +85,10 @@ public class Checkin extends BaseFragment {
 			((TextView) view.findViewById(R.id.month_game)).setText(getResources().getStringArray(R.array.month_of_year)[calendar.get(Calendar.MONTH)]);
 			((TextView) view.findViewById(R.id.hour_game)).setText(Utils.padLeft(calendar.get(Calendar.HOUR_OF_DAY) + "", 2) + "h" + Utils.padLeft(calendar.get(Calendar.MINUTE) + "", 2) + "min");
 		}catch (JSONException e) {
-			// On a JSON error jso may be null or partly read, and the pager is still built with
-			// it.
+			// A reply that can't be read, or lacks a field, shows the retry view, not a partial game.
 			e.printStackTrace();
+			showNoConnectionView();
+			return;
 		}
 		
 		fragments = new ArrayList<BaseFragment>();
@@ -140,6 +141,11 @@ public class Checkin extends BaseFragment {
 	@Override
 	public void accessComplete(ResponseServiceAccess response) {
 		Utils.debug(response.getContent());
+		// A page that has left its screen, as one that the system restores and then replaces on a
+		// rotation, ignores the answer.
+		if(!isAdded()) {
+			return;
+		}
 		if(response.getStatus() == -1) {
 			showNoConnectionView();
 		}else if(response.getStatus() == 200) {

@@ -195,10 +195,21 @@ public class CheckinPerform extends BaseFragment {
 		} catch (IOException e) {
 		 e.printStackTrace();
 		}
+		
+		// A reply that can't be read, or has no result, shows the fail view.
+		if(!findResult) {
+			showCheckinFail();
+		}
 	}
 	
 	public void xmlDocParser(String sXml) {
 		Document doc = null;
+		
+		// Each reply starts from a failure with no code or message, so nothing from an earlier
+		// attempt is shown again.
+		checkinSuccess = false;
+		errorCode = 0;
+		errorMessage = null;
 		
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		// Entity references are kept as nodes instead of being expanded.
@@ -216,9 +227,8 @@ public class CheckinPerform extends BaseFragment {
 			e.printStackTrace();
 		}
 		
-		// If parsing failed, doc is null and checkinSuccess is unchanged. errorCode and
-		// errorMessage keep their earlier values (0 and null at first), so the failure branch
-		// shows those.
+		// If parsing failed, doc is null and the failure branch shows the fail view with no
+		// message.
 		if(doc != null) {
 			NodeList resp;
 
@@ -227,7 +237,6 @@ public class CheckinPerform extends BaseFragment {
 			if(doc.getElementsByTagName("crsError").getLength() > 0) {
 				resp = doc.getElementsByTagName("crsError").item(0).getChildNodes();
 			}else {
-				// Nothing in this class ever sets checkinSuccess back to false.
 				checkinSuccess = true;
 				resp = doc.getElementsByTagName("crsResposta").item(0).getChildNodes();
 			}

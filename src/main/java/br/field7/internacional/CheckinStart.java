@@ -97,6 +97,11 @@ public class CheckinStart extends BaseFragment  {
 
 	@Override
 	public void loadFragment() {
+		// A page that the system restores has no game; the Checkin page builds new pages when it
+		// loads again.
+		if (jsData == null) {
+			return;
+		}
 		try {
 			// Carrega imagens
 			image.loader.displayImage("http://www.media-host.example/svc/upload/times/" + jsData.getString("LogoTimeVisitante"), (ImageView)view.findViewById(R.id.logo_time_visitante));
@@ -244,6 +249,17 @@ public class CheckinStart extends BaseFragment  {
         timer = new Timer();
         // Ticks run on the Timer's own thread; CustomTimerTask moves the work to the UI thread.
         timer.schedule(timertask, 0, TIME_COUNTDOWN);
+	}
+	
+	/**
+	 * The countdown ends with the page, whether the screen closes or a reload replaces the page.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 	
 	/**

@@ -23,12 +23,15 @@ public class WebFragment
 	private String url;
 	
 	/**
-	 * The URL is kept in a field, not in the fragment arguments.
+	 * The URL is kept in the fragment arguments, so a fragment that the system recreates loads it
+	 * too.
 	 */
 	public static WebFragment newInstance(String url)
 	{
 		WebFragment fragment = new WebFragment();
-		fragment.url = url;
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		fragment.setArguments(args);
 		
 		return fragment;
 	}
@@ -43,6 +46,7 @@ public class WebFragment
 	    }
 		
 		view = inflater.inflate(R.layout.base_web_fragment, container, false);
+		url = getArguments().getString("url");
 		
 		return view;
 	}

@@ -101,6 +101,13 @@ public class CheckinPerformTest {
 		home.findViewById(R.id.finish_checkin).performClick();
 		assertEquals("br.field7.internacional.CentralSocio",
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+		// A refused attempt after the success is shown as refused.
+		pager.setCurrentItem(1);
+		fill("123", "456", "000");
+		AppRun.until(() -> "Senha inválida.".equals(ShadowToast.getTextOfLatestToast()));
+		AppRun.settle(600);
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	@Test

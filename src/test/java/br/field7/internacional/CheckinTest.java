@@ -5,16 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import br.field7.internacional.adapter.BaseFragmentAdapter;
 import br.field7.internacional.custom.control.BaseViewPager;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
@@ -118,6 +122,29 @@ public class CheckinTest {
 		Activity soon = openGame(StandIn.game(now().plusDays(5)).put("DataHoraAberturaCheckIn", now().plusSeconds(30).toString()));
 		AppRun.until(() -> shown(soon, R.id.start_checkin));
 		assertEquals(home.getResources().getColor(R.color.gray), ((TextView) soon.findViewById(R.id.minutos)).getCurrentTextColor());
+	}
+
+	/** Countdown timers of this JVM that are still running. */
+	private static long timers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+	}
+
+	@Test
+	public void countdownGoesOnAfterARotationAndStopsWhenTheScreenCloses() throws Exception {
+		standIn.schedule(StandIn.game(now().plusDays(5)).put("DataHoraAberturaCheckIn", now().plusDays(1).toString())).start();
+		ActivityController<HomeTemp> controller = Robolectric.buildActivity(HomeTemp.class, new Intent("br.field7.internacional.HomeTemp")).setup();
+		AppRun.until(() -> shown(controller.get(), R.id.countdown_checkin));
+		long running = timers();
+
+		controller.recreate();
+		AppRun.until(() -> {
+			BaseFragmentAdapter pages = (BaseFragmentAdapter) ((BaseViewPager) controller.get().findViewById(R.id.checkin_pager)).getAdapter();
+			View page = pages == null ? null : pages.getItem(0).getView();
+			return page != null && page.findViewById(R.id.countdown_checkin).getVisibility() == View.VISIBLE && timers() == running;
+		});
+
+		controller.pause().stop().destroy();
+		AppRun.until(() -> timers() == running - 1);
 	}
 
 	@Test

@@ -21,8 +21,10 @@ import br.field7.internacional.model.ItemMenu;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -96,6 +98,18 @@ public class MainTest {
 
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void storePageKeepsItsAddressWhenTheSystemRecreatesMain() throws Exception {
+		ActivityController<Main> controller = Robolectric.buildActivity(Main.class, new Intent("br.field7.internacional.Main")).setup();
+		main = controller.get();
+		list = (ListView) main.findViewById(R.id.list_options);
+		select(R.string.op_menu_loja_virtual);
+
+		main = controller.recreate().get();
+		AppRun.until(() -> main.getString(R.string.url_loja_virtual)
+				.equals(shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl()));
 	}
 
 	@Test

@@ -48,14 +48,14 @@ public class CustomTextView extends TextView {
     	else	
     		tf = Typeface.createFromAsset(getContext().getAssets(), "font/futura_medium.otf");
     	
-        // Style 1 is Typeface.BOLD, so Android fakes bold when the font has no bold weight.
-        this.setTypeface(tf , 1);
+        // The font file gives the weight; no style is added, so the medium font isn't faked bold.
+        this.setTypeface(tf);
     }// init
     
     public void init() {
     	// Each call reloads the font file from assets.
     	Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "font/futura_medium.otf");
-        this.setTypeface(tf ,1);
+        this.setTypeface(tf);
     }// init
 	
 }// CustomTextView
