@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 
@@ -106,7 +108,7 @@ public class CheckinPerformTest {
 		pager.setCurrentItem(1);
 		fill("123", "456", "000");
 		AppRun.until(() -> "Senha inválida.".equals(ShadowToast.getTextOfLatestToast()));
-		AppRun.settle(600);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertEquals(1, pager.getCurrentItem());
 	}
 
