@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import br.field7.AppAttrib;
+import br.field7.AppConfig;
 import br.field7.Utils;
 import br.field7.anim.Animator;
 import br.field7.internacional.adapter.BaseFragmentAdapter;
@@ -68,7 +70,7 @@ public class Checkin extends BaseFragment {
 		try {
 			jso = new JSONObject(sjson);
 			
-			String strDate = jso.getString("DataHora");
+			String strDate = jso.getString(AppAttrib.Service.DATE_JOGO);
 			
 			// Extrai os milissegundos de "/Date(ms-zzzz)/", descartando o fuso
 			Calendar calendar = Calendar.getInstance();
@@ -76,9 +78,9 @@ public class Checkin extends BaseFragment {
 			// five offset characters before ")".
 			calendar.setTime(new Date(Long.valueOf(strDate.substring(strDate.indexOf("(") + 1, strDate.indexOf(")") - 5))));
 			
-			((TextView) view.findViewById(R.id.title_championship)).setText(jso.getString("SubTituloCampeonato"));
-			((TextView) view.findViewById(R.id.championship)).setText(jso.getString("Campeonato"));
-			((TextView) view.findViewById(R.id.step_championship)).setText(jso.getString("FaseCampeonato"));
+			((TextView) view.findViewById(R.id.title_championship)).setText(jso.getString(AppAttrib.Service.CAMPEONATO_TITULO));
+			((TextView) view.findViewById(R.id.championship)).setText(jso.getString(AppAttrib.Service.CAMPEONATO));
+			((TextView) view.findViewById(R.id.step_championship)).setText(jso.getString(AppAttrib.Service.CAMPEONATO_FASE));
 			
 			((TextView) view.findViewById(R.id.day_week)).setText(getResources().getStringArray(R.array.day_of_week)[calendar.get(Calendar.DAY_OF_WEEK) - 1]);
 			((TextView) view.findViewById(R.id.day_game)).setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
@@ -148,7 +150,7 @@ public class Checkin extends BaseFragment {
 		}
 		if(response.getStatus() == -1) {
 			showNoConnectionView();
-		}else if(response.getStatus() == 200) {
+		}else if(response.getStatus() == AppConfig.RESPONSE_SUCCESS) {
 			loadDataFragment(response.getContent());
 		}else if(response.getStatus() == 2){
 			// Status 2 é ignorado

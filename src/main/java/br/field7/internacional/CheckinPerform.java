@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import br.field7.AppAttrib;
+import br.field7.AppConfig;
+import br.field7.AppURL;
 import br.field7.Utils;
 import br.field7.internacional.adapter.BaseFragmentAdapter;
 import br.field7.internacional.custom.BaseFragment;
@@ -111,7 +114,7 @@ public class CheckinPerform extends BaseFragment {
 		
 		if(response.getStatus() == -1) {
 			fragmentParent.showNoConnectionView();
-		}else if(response.getStatus() == 200) {
+		}else if(response.getStatus() == AppConfig.RESPONSE_SUCCESS) {
 			xmlParser(response.getContent());
 		}else {
 			showCheckinFail();
@@ -145,7 +148,7 @@ public class CheckinPerform extends BaseFragment {
 			
 			data.setSenha(((EditText)view.findViewById(R.id.senha)).getText().toString());
 			
-			wsSociety = new TaskSocietyAccess(this, "SocietyWS.CheckInColoradoJogosTestes");
+			wsSociety = new TaskSocietyAccess(this, AppURL.Society.CheckInColoradoJogosTestes);
 			
 			wsSociety.setData(data);
 			wsSociety.execute();
@@ -178,7 +181,7 @@ public class CheckinPerform extends BaseFragment {
 		   switch (eventType){
 		    case XmlPullParser.START_TAG:
 		     // O conteúdo de "result" é um XML que é analisado à parte
-		     if(xpp.getName().toLowerCase().equals("result")){
+		     if(xpp.getName().toLowerCase().equals(AppAttrib.Society.RESULT)){
 		      // Moves to the text event that holds the inner XML.
 		      xpp.next();
 		      
@@ -234,11 +237,11 @@ public class CheckinPerform extends BaseFragment {
 
 			// crsError takes precedence. Otherwise crsResposta is assumed to exist, since item(0)
 			// is dereferenced directly.
-			if(doc.getElementsByTagName("crsError").getLength() > 0) {
-				resp = doc.getElementsByTagName("crsError").item(0).getChildNodes();
+			if(doc.getElementsByTagName(AppAttrib.Society.ERROR).getLength() > 0) {
+				resp = doc.getElementsByTagName(AppAttrib.Society.ERROR).item(0).getChildNodes();
 			}else {
 				checkinSuccess = true;
-				resp = doc.getElementsByTagName("crsResposta").item(0).getChildNodes();
+				resp = doc.getElementsByTagName(AppAttrib.Society.RESPONSE).item(0).getChildNodes();
 			}
 			
 			String nodeName;
@@ -248,17 +251,17 @@ public class CheckinPerform extends BaseFragment {
 				 if(resp.item(i).getNodeType() == Node.ELEMENT_NODE) {
 					 nodeName = resp.item(i).getNodeName().toLowerCase();
 					 
-					 if(nodeName.equals("erro")) {
+					 if(nodeName.equals(AppAttrib.Society.ERROR_CODE)) {
 						 // A non-numeric erro value throws NumberFormatException, which is not
 						 // caught here.
 						 errorCode = Integer.parseInt(resp.item(i).getTextContent());
-					 }else if(nodeName.equals("erromsg")) {
+					 }else if(nodeName.equals(AppAttrib.Society.ERROR_MESSAGE)) {
 						 errorMessage = resp.item(i).getTextContent();
-					 }else if(nodeName.equals("portao")) {
+					 }else if(nodeName.equals(AppAttrib.Society.PORTAO)) {
 						 portao = resp.item(i).getTextContent();
-					 }else if(nodeName.equals("descricaoportao")) {
+					 }else if(nodeName.equals(AppAttrib.Society.PORTAO_DESC)) {
 						 portaoDesc = resp.item(i).getTextContent();
-					 }else if(nodeName.equals("nome")) {
+					 }else if(nodeName.equals(AppAttrib.Society.NOME_SOCIO)) {
 						 nomeSocio = resp.item(i).getTextContent();
 					 }
 					 

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import br.field7.AppAttrib;
+import br.field7.AppIntent;
 import br.field7.Utils;
 import br.field7.anim.Animator;
 import br.field7.internacional.custom.BaseFragment;
@@ -86,7 +88,7 @@ public class CheckinStart extends BaseFragment  {
             btnFinish.setOnClickListener(new View.OnClickListener() {				
 				@Override
 				public void onClick(View v) {
-					startActivity( new Intent("br.field7.internacional.CentralSocio") );					
+					startActivity( new Intent(AppIntent.CENTRAL) );					
 				}
 			});
             
@@ -104,13 +106,13 @@ public class CheckinStart extends BaseFragment  {
 		}
 		try {
 			// Carrega imagens
-			image.loader.displayImage("http://www.media-host.example/svc/upload/times/" + jsData.getString("LogoTimeVisitante"), (ImageView)view.findViewById(R.id.logo_time_visitante));
-			setTextAndColor((TextView)view.findViewById(R.id.nome_time_visitante), jsData.getString("NomeTimeVisitante"), false);
-			setTextAndColor((TextView)view.findViewById(R.id.cidade_time_visitante), jsData.getString("CidadeTimeVisitante"), false);
-			((TextView)view.findViewById(R.id.estadio)).setText( jsData.getString("Estadio") );
-			((TextView)view.findViewById(R.id.cidade)).setText(jsData.getString("Cidade"));
+			image.loader.displayImage("http://www.media-host.example/svc/upload/times/" + jsData.getString(AppAttrib.Service.LOGO_TIME_VISITANTE), (ImageView)view.findViewById(R.id.logo_time_visitante));
+			setTextAndColor((TextView)view.findViewById(R.id.nome_time_visitante), jsData.getString(AppAttrib.Service.NOME_TIME_VISITANTE), false);
+			setTextAndColor((TextView)view.findViewById(R.id.cidade_time_visitante), jsData.getString(AppAttrib.Service.CIDADE_TIME_VISITANTE), false);
+			((TextView)view.findViewById(R.id.estadio)).setText( jsData.getString(AppAttrib.Service.ESTADIO) );
+			((TextView)view.findViewById(R.id.cidade)).setText(jsData.getString(AppAttrib.Service.CIDADE));
 
-			int status = jsData.getInt("StatusCheckIn");
+			int status = jsData.getInt(AppAttrib.Service.CHECKIN_STATUS);
 			
 			/**
 			 * 1-DESABILITADO MOBILE
@@ -120,16 +122,16 @@ public class CheckinStart extends BaseFragment  {
 			 * 5-CHECK ENCERRADO
 			 */  
 			switch (status) {
-			case 1: // Desabilitado mobile
+			case AppAttrib.Service.CheckinStatus.DesabilitadoMobile: // Desabilitado mobile
 				setMessageCheckin( getString(R.string.checkin_disabled_mobile) );
 				break;
-			case 2: // Não disponível
+			case AppAttrib.Service.CheckinStatus.FechadoSemData: // Não disponível
 				setMessageCheckin( parent.getResources().getString(R.string.checkin_not_available) );
 				break;
-			case 3: // Abertura programada: mostra a contagem regressiva
+			case AppAttrib.Service.CheckinStatus.FechadoComData: // Abertura programada: mostra a contagem regressiva
 				// Expects days, hours and minutes separated by '#', e.g. "2#5#30" gives 2 days, 5
 				// hours, 30 minutes.
-				String mGetDiff = Utils.getDifferenceToday(parent.getApplicationContext(), Utils.wcfToDate(jsData.getString("DataHoraAberturaCheckIn")) );
+				String mGetDiff = Utils.getDifferenceToday(parent.getApplicationContext(), Utils.wcfToDate(jsData.getString(AppAttrib.Service.DATE_START_CHECKIN)) );
 				
 				String[] arrDate = mGetDiff.split("#");
 				
@@ -149,7 +151,7 @@ public class CheckinStart extends BaseFragment  {
 				startCountDown();
 				break;
 				
-			case 4: // Mostro o botão para iniciar o checkin
+			case AppAttrib.Service.CheckinStatus.Aberto: // Mostro o botão para iniciar o checkin
 				view.findViewById(R.id.start_checkin).setVisibility(View.VISIBLE);
 				view.findViewById(R.id.countdown_checkin).setVisibility(View.GONE);
 				
@@ -162,7 +164,7 @@ public class CheckinStart extends BaseFragment  {
 				
 				break;
 				
-			case 5: // Check-In Finalizado
+			case AppAttrib.Service.CheckinStatus.Encerrado: // Check-In Finalizado
 				setMessageCheckin(getString(R.string.checkin_finished));
 				break;
 				

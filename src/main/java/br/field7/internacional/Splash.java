@@ -8,6 +8,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 
+import br.field7.AppAttrib;
+import br.field7.AppConfig;
+import br.field7.AppIntent;
+import br.field7.AppPreferences;
 import br.field7.Utils;
 import br.field7.internacional.custom.OnServiceAccessComplete;
 import br.field7.internacional.custom.TaskServiceAccess;
@@ -71,7 +75,7 @@ public class Splash
 		setContentView(R.layout.splash);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
-		pref = getSharedPreferences("br.field7.internacional.SHARED_PREFERENCES", MODE_PRIVATE);
+		pref = getSharedPreferences(AppPreferences.SHARED_PREFERENCES, MODE_PRIVATE);
 		prefEditor = pref.edit();
 		
 		// Without Play services the location and push steps are skipped, and only the delay runs.
@@ -121,8 +125,8 @@ public class Splash
 			}
 		}
 		
-		Intent i = new Intent("br.field7.internacional.HomeTemp");
-		i.putExtra("locUpdate", locUpdate);
+		Intent i = new Intent(AppIntent.START);
+		i.putExtra(AppIntent.Extra.LOC_UPDATE, locUpdate);
 		if(!backPressed) {
 			startActivity(i);
 		}
@@ -134,16 +138,16 @@ public class Splash
 	 * 200 response, so a failed attempt is retried on the next launch.
 	 */
 	public void registerGCM() {
-		boolean gcmEnabled = pref.getBoolean("br.field7.internacional.GCM_ENABLED", false);
+		boolean gcmEnabled = pref.getBoolean(AppPreferences.GCM_ENABLED, false);
 		if(!gcmEnabled) {
 			Utils.registerNotification(getApplicationContext());
 			
 			JSONObject jso = new JSONObject();
 			
 			try {
-				jso.put("IdentificadorUnico", Utils.getDeviceID(this));
-				jso.put("TokenNotificacoes", Utils.notificationID(getApplicationContext()));
-				jso.put("SistemaOperacional", "2");
+				jso.put(AppAttrib.Service.DEVICE_ID, Utils.getDeviceID(this));
+				jso.put(AppAttrib.Service.GCM_DEVICE_ID, Utils.notificationID(getApplicationContext()));
+				jso.put(AppAttrib.Service.SYSTEM_ID, AppConfig.NUMBER_OS);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -186,8 +190,8 @@ public class Splash
 				// requested either way.
 				Location loc = locClient.getLastLocation();
 				if(loc != null) {
-					prefEditor.putFloat("br.field7.internacional.USER_LATITUDE", (float) loc.getLatitude());
-					prefEditor.putFloat("br.field7.internacional.USER_LONGITUDE", (float) loc.getLongitude());
+					prefEditor.putFloat(AppPreferences.USER_LATITUDE, (float) loc.getLatitude());
+					prefEditor.putFloat(AppPreferences.USER_LONGITUDE, (float) loc.getLongitude());
 					prefEditor.commit();
 				}
 				
@@ -204,8 +208,8 @@ public class Splash
 
 	@Override
 	public void onLocationChanged(Location loc) {
-		prefEditor.putFloat("br.field7.internacional.USER_LATITUDE", (float) loc.getLatitude());
-		prefEditor.putFloat("br.field7.internacional.USER_LONGITUDE", (float) loc.getLongitude());
+		prefEditor.putFloat(AppPreferences.USER_LATITUDE, (float) loc.getLatitude());
+		prefEditor.putFloat(AppPreferences.USER_LONGITUDE, (float) loc.getLongitude());
 		prefEditor.commit();
 		locUpdate = true;
 		
@@ -222,8 +226,8 @@ public class Splash
 		Utils.debug(response.getContent());
 		Utils.debug(response.getStatus() + " >> " + response.getStatusText());
 		
-		if(response.getStatus() == 200) {
-			prefEditor.putBoolean("br.field7.internacional.GCM_ENABLED", true);
+		if(response.getStatus() == AppConfig.RESPONSE_SUCCESS) {
+			prefEditor.putBoolean(AppPreferences.GCM_ENABLED, true);
 			prefEditor.commit();
 		}
 		startDelay();

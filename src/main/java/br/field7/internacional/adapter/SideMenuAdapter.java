@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import br.field7.Utils;
 import br.field7.internacional.R;
+import br.field7.internacional.custom.BaseFragmentActivity;
 import br.field7.internacional.model.ItemMenu;
 
 import java.util.ArrayList;
@@ -100,8 +101,8 @@ public class SideMenuAdapter extends BaseAdapter
 			
 			holder.text.setBackgroundResource(R.drawable.selector_sub_menu);
 			holder.text.setPadding(paddingItem, 0, 0, 0);
-			// Item with id 999 is drawn in a lighter grey
-			if(itens.get(position).getId() == 999) {
+			// An item with no action (ID_UNDEFINED) is drawn in a lighter grey
+			if(itens.get(position).getId() == BaseFragmentActivity.ID_UNDEFINED) {
 				holder.text.setTextColor(Color.parseColor("#BBBBBB"));
 			} else {
 				holder.text.setTextColor(Color.parseColor("#595959"));

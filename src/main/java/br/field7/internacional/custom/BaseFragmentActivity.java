@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
+import br.field7.AppPreferences;
 import br.field7.Track;
 
 import com.google.analytics.tracking.android.GoogleAnalytics;
@@ -37,7 +38,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		pref = getSharedPreferences("br.field7.internacional.SHARED_PREFERENCES", Context.MODE_PRIVATE);
+		pref = getSharedPreferences(AppPreferences.SHARED_PREFERENCES, Context.MODE_PRIVATE);
 		// All setters below share this one editor. The plain setters only stage values until some
 		// commit.
 		prefEditor = pref.edit();

@@ -14,6 +14,8 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import br.field7.AppConfig;
+import br.field7.AppPreferences;
 import br.field7.Utils;
 import br.field7.internacional.Checkin;
 import br.field7.internacional.R;
@@ -161,9 +163,9 @@ public abstract class BaseFragmentMenu extends BaseFragmentActivity {
 				case BaseFragment.Type.Rota:
 					// Rota from the user position to the stadium
 					Object params[] = new Object[] {
-							"" + getPrefFloat("br.field7.internacional.USER_LATITUDE"),
-							"" + getPrefFloat("br.field7.internacional.USER_LONGITUDE"), -30.0657,
-							-51.23594 };
+							"" + getPrefFloat(AppPreferences.USER_LATITUDE),
+							"" + getPrefFloat(AppPreferences.USER_LONGITUDE), AppConfig.APP_LATITUDE,
+							AppConfig.APP_LONGITUDE };
 					Intent intentRota = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(
 							R.string.url_trace_route, params)));
 					// Limited to the Google Maps package. Without that app installed,

@@ -1,5 +1,8 @@
 package br.field7.internacional.model;
 
+import br.field7.AppConfig;
+import br.field7.AppError;
+
 import java.net.HttpURLConnection;
 
 import org.json.JSONException;
@@ -7,7 +10,7 @@ import org.json.JSONObject;
 
 public class ResponseServiceAccess {
     private int status = -1;
-    private String statusText = "NO_CONNECTION";
+    private String statusText = AppError.NO_CONNECTION;
     private String content = new String();
     private JSONObject json = null;
     private boolean message = false;
@@ -37,8 +40,8 @@ public class ResponseServiceAccess {
 
         // Null, empty or "NO_CONNECTION" content leaves status and text at their current values,
         // by default -1 and "NO_CONNECTION".
-        if(this.content == null || this.content.length() <= 0 || this.content.equals("NO_CONNECTION")) return;
-        if(this.content.equals("HTTP_OK")){
+        if(this.content == null || this.content.length() <= 0 || this.content.equals(AppError.NO_CONNECTION)) return;
+        if(this.content.equals(AppConfig.HTTP_OK)){
             this.status = HttpURLConnection.HTTP_OK;
             this.statusText = "OK";
 

@@ -1,11 +1,13 @@
 package br.field7.internacional.model;
 
+import br.field7.AppError;
+
 /**
  * Answer of the society service. Status -1 and "NO_CONNECTION" stay until an answer arrives.
  */
 public class ResponseSocietyAccess {
     private int status = -1;
-    private String statusText = "NO_CONNECTION";
+    private String statusText = AppError.NO_CONNECTION;
     private String content = new String();
 
     public int getStatus() {
