@@ -221,7 +221,7 @@ public class Animator {
 			}
 		};
 		// The duration is fixed at 500 ms.
-		anim.setDuration(500);
+		anim.setDuration(DEFAULT);
 		v.startAnimation(anim);
 	}
 	
@@ -320,7 +320,7 @@ public class Animator {
 		
 		ScaleAnimation scale = new ScaleAnimation(x, (x + toXY), y, (y + toXY), 
 				ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
-		scale.setDuration(500);
+		scale.setDuration(DEFAULT);
 		
 		anim.addAnimation(scale);
 		v.startAnimation(anim);

@@ -130,7 +130,7 @@ public class Checkin extends BaseFragment {
 		new Handler().postDelayed(new Runnable() {
 	        @Override
 	        public void run() {
-	        	Animator.fadeInRight(header, 500);
+	        	Animator.fadeInRight(header, Animator.DEFAULT);
 	        }
 	    }, 100);
 	}

@@ -191,13 +191,13 @@ public class CheckinStart extends BaseFragment  {
         	
         	h.postDelayed(new Runnable() {
         		public void run() {
-        			Animator.fadeInUp(view.findViewById(R.id.anim_local_jogo), 500);
+        			Animator.fadeInUp(view.findViewById(R.id.anim_local_jogo), Animator.DEFAULT);
         		}
         	}, 300);
         	
             h.postDelayed(new Runnable() {
         		public void run() {
-        			Animator.fadeInUp(view.findViewById(R.id.footer_checkin), 500);
+        			Animator.fadeInUp(view.findViewById(R.id.footer_checkin), Animator.DEFAULT);
         		}
         	}, 350);
 	    	
@@ -270,17 +270,11 @@ public class CheckinStart extends BaseFragment  {
 	public void updateCountDown() {
 		// Borrows like a clock: 1d 0h 0m becomes 0d 23h 59m. At 0d 0h 0m the next tick makes all
 		// three -1. That stops the timer and enables check-in one minute after zero is shown.
-		int min = --minuto;
-		
-		if (min == -1) {
+		if (--minuto == -1) {
 			minuto = 59;			
-			int hr = --hora;
-			
-			if (hr == -1) {
+			if (--hora == -1) {
 				hora = 23;				
-				int dd = --dia;
-				
-				if (dd == -1) {
+				if (--dia == -1) {
 					// Only the day underflow stops the timer; the fields are reset because hour
 					// and minute were already set to 23 and 59.
 					timer.cancel();				
@@ -300,13 +294,13 @@ public class CheckinStart extends BaseFragment  {
 	 * Habilita o botão de check-in
 	 */
 	public void enableCheckin() {
-		Animator.fadeOut(view.findViewById(R.id.countdown_checkin), 500);
+		Animator.fadeOut(view.findViewById(R.id.countdown_checkin), Animator.DEFAULT);
 		
 		final Handler h = new Handler();
         // The 400 ms wait lets most of the 500 ms fade-out play before the button appears.
         h.postDelayed(new Runnable() {
     		public void run() {
-    			Animator.fadeInUp(btnStart, 500);    			
+    			Animator.fadeInUp(btnStart, Animator.DEFAULT);    			
     			btnStart.setOnClickListener(new View.OnClickListener() {				
     				@Override
     				public void onClick(View v) {
@@ -327,7 +321,7 @@ public class CheckinStart extends BaseFragment  {
 		btnStart.setVisibility(View.GONE);
 		btnStart.setOnClickListener(null);
 		
-		Animator.fadeInUp(btnFinish, 500);
+		Animator.fadeInUp(btnFinish, Animator.DEFAULT);
 		btnFinish.setVisibility(View.VISIBLE);
 		// Draws the finish button above siblings that share its space.
 		btnFinish.bringToFront();
@@ -375,7 +369,7 @@ public class CheckinStart extends BaseFragment  {
 	 * Red only when compare is true; the visiting-team calls pass false, so those texts are gray.
 	 */
 	public void setTextAndColor(TextView textview, String text, boolean compare) {
-		textview.setTextColor( (compare==true)?(colorRed):(colorGray) );
+		textview.setTextColor( (compare)?(colorRed):(colorGray) );
 		textview.setText(text);
 	}
 	

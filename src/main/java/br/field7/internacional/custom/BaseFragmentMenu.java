@@ -10,7 +10,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -53,7 +52,7 @@ public abstract class BaseFragmentMenu extends BaseFragmentActivity {
 		// get name app
 		getActionBar().setTitle(R.string.app_name);
 		// initialize
-		title = sideMenuTitle = (CharSequence) getActionBar().getTitle();
+		title = sideMenuTitle = getActionBar().getTitle();
 
 		// create menu struct
 		createMenu();
@@ -70,7 +69,7 @@ public abstract class BaseFragmentMenu extends BaseFragmentActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The item is taken from the adapter, so ids and labels are whatever createMenu
 				// supplied.
-				ItemMenu item = (ItemMenu) ((Adapter) parent.getAdapter()).getItem(position);
+				ItemMenu item = (ItemMenu) parent.getAdapter().getItem(position);
 				selectItem(item.getId(), item.getLabel());
 			}// onItemClick
 		});
@@ -154,7 +153,7 @@ public abstract class BaseFragmentMenu extends BaseFragmentActivity {
 			switch (id) {
 				case BaseFragment.Type.Loja:
 					// get URL PRODUTOS
-					fragment = WebFragment.newInstance((getString(R.string.url_loja_virtual)));
+					fragment = WebFragment.newInstance(getString(R.string.url_loja_virtual));
 					break;
 				case BaseFragment.Type.Ingresso:
 					// get URL only ingresso

@@ -21,8 +21,8 @@ public class CustomTextView extends TextView {
         super(context, attrs);
  
         TypedArray atribs = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView, 0, 0);
-        // Index 0 is the first attribute of the CustomTextView styleable. It is null when unset.
-        String fontStyle = atribs.getString(0);
+        // Null when the attribute is unset.
+        String fontStyle = atribs.getString(R.styleable.CustomTextView_fontStyle);
         // The array must not be used after recycle, so the value is read first.
         atribs.recycle();
         
@@ -33,7 +33,7 @@ public class CustomTextView extends TextView {
         super(context, attrs, defStyle);
  
         TypedArray atribs = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView, 0, 0);
-        String fontStyle = atribs.getString(0);
+        String fontStyle = atribs.getString(R.styleable.CustomTextView_fontStyle);
         atribs.recycle();
         
         init(fontStyle);
